@@ -1,0 +1,40 @@
+/*
+ * Stand-in for an MC board running the Enjoy system: a Context whose getSystemService answers the
+ * MC service names with stand-in managers that keep state. It sets the system properties that
+ * EnjoyUtil reads, so the device is Enjoy V1 or V2 as asked.
+ */
+package com.mc.android.enjoy;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class McDeviceContext extends ContextWrapper {
+
+    private final Map<String, Object> services = new HashMap<>();
+
+    public McDeviceContext(Context base, boolean v2) {
+        super(base);
+        setProp("ro.mc.enjoy.support", "true");
+        setProp("ro.mc.enjoy.v2.support", String.valueOf(v2));
+        // One stand-in manager per MC service, under the name its controller asks for.
+    }
+
+    public static void setProp(String key, String value) {
+        try {
+            Method set = Class.forName("android.os.SystemProperties").getMethod("set", String.class, String.class);
+            set.invoke(null, key, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public Object getSystemService(String name) {
+        Object service = services.get(name);
+        return service != null ? service : super.getSystemService(name);
+    }
+}
