@@ -1,0 +1,17 @@
+/*
+ * Stand-in for React Native's com.facebook.react.bridge.ReactMethod: marks the module methods the
+ * JS side may call; a blocking synchronous one returns its value to JS directly.
+ */
+package com.facebook.react.bridge;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReactMethod {
+
+    boolean isBlockingSynchronousMethod() default false;
+}
