@@ -103,7 +103,9 @@ public class CabinetApp {
                 }
                 Thread.sleep(200);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                System.out.println("  boards " + ControlBoardManager.getInstance().getControlBoardMap().keySet());
+                if (!ControlBoardManager.getInstance().getControlBoardMap().isEmpty()) {
+                    System.out.println("  boards " + ControlBoardManager.getInstance().getControlBoardMap().keySet());
+                }
                 ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
                 if (tts.getLastSpokenText() != null) {
                     System.out.println("  spoken " + tts.getLastSpokenText());

@@ -67,7 +67,7 @@ public class LockBoard {
                 }
             }
         } catch (IOException e) {
-            System.out.println("lock board: " + e);
+            System.out.println("lock board: line closed");
         }
     }
 
