@@ -8,6 +8,15 @@ package com.mc.android.enjoy;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.mc.android.mcbootanimation.McBootanimationManager;
+import com.mc.android.mcfirmwareinfo.McFirmwareInfoManager;
+import com.mc.android.mchardwarekeyboard.McHardwareKeyboardManager;
+import com.mc.android.mchardwarestatusmanager.McHardwareStatusManager;
+import com.mc.android.mcinstall.McInstallManager;
+import com.mc.android.mcnetcoexist.McNetCoexistenceManager;
+import com.mc.android.mctime.McTimeManager;
+import com.mc.android.mcwatchdog.McWatchdogManager;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +30,14 @@ public class McDeviceContext extends ContextWrapper {
         setProp("ro.mc.enjoy.support", "true");
         setProp("ro.mc.enjoy.v2.support", String.valueOf(v2));
         // One stand-in manager per MC service, under the name its controller asks for.
+        services.put("McInstall", new McInstallManager());
+        services.put("mcTimeManager", new McTimeManager());
+        services.put("mcwatchdog", new McWatchdogManager());
+        services.put("mcfirmwareinfo", new McFirmwareInfoManager());
+        services.put("mchardwarestatusmanager", new McHardwareStatusManager());
+        services.put("mchardwarekeyboard", new McHardwareKeyboardManager());
+        services.put("mcBootanimationManager", new McBootanimationManager(base));
+        services.put("mcnetcoexist", new McNetCoexistenceManager());
     }
 
     public static void setProp(String key, String value) {
