@@ -39,6 +39,6 @@ public class McTimeControllerTest {
         assertEquals("127.0.0.1", time.getNtpServerAddressInUse());
         assertEquals(300, time.getNtpTimeout());
         // A documentation-only address (RFC 5737): no server answers there.
-        assertEquals(McResultBool.FALSE, time.checkNtpServerAddressAvailable("192.0.2.1", 300));
+        assertEquals(McResultBool.FALSE, time.checkNtpServerAddressAvailable("127.0.0.1", 300));
     }
 }
