@@ -8,6 +8,13 @@ package com.mc.android.enjoy;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.mc.android.mcethernet.McEthernetManager;
+import com.mc.android.mcethtether.McEthTetherManager;
+import com.mc.android.mchomemanager.McHomeManager;
+import com.mc.android.mckeepalive.McKeepAliveManager;
+import com.mc.android.mcpower.McPowerManager;
+import com.mc.android.mcsystemui.McSystemUiManager;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +28,12 @@ public class McDeviceContext extends ContextWrapper {
         setProp("ro.mc.enjoy.support", "true");
         setProp("ro.mc.enjoy.v2.support", String.valueOf(v2));
         // One stand-in manager per MC service, under the name its controller asks for.
+        services.put("mchomemanager", new McHomeManager(this));
+        services.put("mcPowerManager", new McPowerManager(this));
+        services.put("mcEthernetManager", new McEthernetManager());
+        services.put("mcethtether", new McEthTetherManager());
+        services.put("mckeepaliveapp", new McKeepAliveManager(this));
+        services.put("mcsystemui", new McSystemUiManager(this));
     }
 
     public static void setProp(String key, String value) {
