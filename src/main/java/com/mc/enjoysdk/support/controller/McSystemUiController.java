@@ -45,7 +45,7 @@ public class McSystemUiController {
     @EnjoySdkSupport(platforms = {EnjoySdkSupport.A1101, EnjoySdkSupport.A3101, EnjoySdkSupport.R051, EnjoySdkSupport.R071}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, maxEnjoySdkVersionSupport = {EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT})
     public int getStatusBarShowStatus() {
         return call(EnjoySdkSupportController.enjoySdkSupportCheck(className, "getStatusBarShowStatus"),
-                manager -> manager.getStatusBarShowStatus());
+                McSystemUiManager::getStatusBarShowStatus);
     }
 
     // show or hide the navigation bar (temporarily)
@@ -59,7 +59,7 @@ public class McSystemUiController {
     @EnjoySdkSupport(platforms = {EnjoySdkSupport.A1101, EnjoySdkSupport.A3101, EnjoySdkSupport.R051, EnjoySdkSupport.R071}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, maxEnjoySdkVersionSupport = {EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT})
     public int getNavigationShowStatus() {
         return call(EnjoySdkSupportController.enjoySdkSupportCheck(className, "getNavigationShowStatus"),
-                manager -> manager.getNavigationShowStatus());
+                McSystemUiManager::getNavigationShowStatus);
     }
 
     // show or hide both bars at once
@@ -87,6 +87,6 @@ public class McSystemUiController {
     @EnjoySdkSupport(platforms = {EnjoySdkSupport.A1101, EnjoySdkSupport.A3101, EnjoySdkSupport.R051, EnjoySdkSupport.R071}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, maxEnjoySdkVersionSupport = {EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT, EnjoySdkSupport.UNLIMIT})
     public int getOutdoorModeSwitchStatus() {
         return call(EnjoySdkSupportController.enjoySdkSupportCheck(className, "getOutdoorModeSwitchStatus"),
-                manager -> manager.getOutdoorModeSwitchStatus());
+                McSystemUiManager::getOutdoorModeSwitchStatus);
     }
 }
