@@ -9,11 +9,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.mc.android.mcbootanimation.McBootanimationManager;
+import com.mc.android.mcethernet.McEthernetManager;
+import com.mc.android.mcethtether.McEthTetherManager;
 import com.mc.android.mcfirmwareinfo.McFirmwareInfoManager;
 import com.mc.android.mchardwarekeyboard.McHardwareKeyboardManager;
 import com.mc.android.mchardwarestatusmanager.McHardwareStatusManager;
+import com.mc.android.mchomemanager.McHomeManager;
 import com.mc.android.mcinstall.McInstallManager;
+import com.mc.android.mckeepalive.McKeepAliveManager;
 import com.mc.android.mcnetcoexist.McNetCoexistenceManager;
+import com.mc.android.mcpower.McPowerManager;
+import com.mc.android.mcsystemui.McSystemUiManager;
 import com.mc.android.mctime.McTimeManager;
 import com.mc.android.mcwatchdog.McWatchdogManager;
 
@@ -38,6 +44,12 @@ public class McDeviceContext extends ContextWrapper {
         services.put("mchardwarekeyboard", new McHardwareKeyboardManager());
         services.put("mcBootanimationManager", new McBootanimationManager(base));
         services.put("mcnetcoexist", new McNetCoexistenceManager());
+        services.put("mchomemanager", new McHomeManager(this));
+        services.put("mcPowerManager", new McPowerManager(this));
+        services.put("mcEthernetManager", new McEthernetManager());
+        services.put("mcethtether", new McEthTetherManager());
+        services.put("mckeepaliveapp", new McKeepAliveManager(this));
+        services.put("mcsystemui", new McSystemUiManager(this));
     }
 
     public static void setProp(String key, String value) {
