@@ -150,8 +150,8 @@ public class HardwareControlService {
                 if(onHardwareEventListener != null) {
                     if(data.getCommand() == SerialPortCommand.COMMAND_CONTROL_DOOR) {
                         LogUtils.d(TAG, "command is control door feed back command result");
-                        // The first argument passed is the request's board number.
-                        onHardwareEventListener.onCommandResult(data.getBoardNo(), data.isSuccess());
+                        // The first argument is the 1-based cell number of the request's board and cell.
+                        onHardwareEventListener.onCommandResult(calculateCellIndex(data.getBoardNo(), data.getCellNo()) + 1, data.isSuccess());
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class HardwareControlService {
                 // A failed door command is reported only as a false command result, never through
                 // onException.
                 if(data.getCommand() == SerialPortCommand.COMMAND_CONTROL_DOOR) {
-                    onHardwareEventListener.onCommandResult(data.getBoardNo(), false);
+                    onHardwareEventListener.onCommandResult(calculateCellIndex(data.getBoardNo(), data.getCellNo()) + 1, false);
                 } else {
                     HardwareErrorCode hardwareErrorCode = new HardwareErrorCode(errorCode.getErrorCode(), errorCode.getErrorMessage());
                     onHardwareEventListener.onException(hardwareErrorCode);

@@ -86,7 +86,7 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
         // Replies shorter than 7 bytes are dropped without marking the request as failed. Past
         // this check, currentRequestData is dereferenced, so a request must be in flight.
-        if (requestData == null || requestData.getReceiveData().length < 7) {
+        if (requestData == null || requestData.getReceiveDataLength() < 7) {
             return;
         }
 
