@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import controlboard.ControlBoards;
@@ -107,8 +108,8 @@ public class HardwareExample {
         }
         for (String call : System.getProperty("calls", "wait:3000,cells").split(",")) {
             String[] a = call.split(":");
-            int n = a.length > 1 ? Integer.parseInt(a[1].replace("on", "1").replace("off", "0")) : 0;
-            boolean on = a.length > 2 ? a[2].equals("on") : n == 1;
+            int n = a.length > 1 && a[1].matches("\\d{1,9}") ? Integer.parseInt(a[1]) : 0;
+            boolean on = Arrays.asList(a).contains("on");
             Object result = null;
             switch (a[0]) {
                 case "wait": SerialLink.run(n); break;

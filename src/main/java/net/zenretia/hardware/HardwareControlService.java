@@ -358,7 +358,7 @@ public class HardwareControlService {
         if (this.serialPortServiceVersion == SerialPortServiceVersion.VERSION_1) {
             serialPortService = new SerialPortServiceV3(onSerialPortReceiveDataListener, serialPort, 115200, boardInfoList, true);
         } else if (this.serialPortServiceVersion == SerialPortServiceVersion.VERSION_2) {
-            serialPortService = new SerialPortServiceV6(onSerialPortReceiveDataListener, serialPort, 115200, boardInfoList, true);
+            serialPortService = new SerialPortServiceV6(onSerialPortReceiveDataListener, serialPort, 115200, boardInfoList, false);
         } else if (this.serialPortServiceVersion == SerialPortServiceVersion.VERSION_3) {
             serialPortService = new SerialPortServiceV5(onSerialPortReceiveDataListener, serialPort, 115200, boardInfoList);
         } else {

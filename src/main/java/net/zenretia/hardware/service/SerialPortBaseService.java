@@ -56,7 +56,7 @@ public abstract class SerialPortBaseService implements SerialPortService {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 LogUtils.d(TAG, "串口请求超时，command = " + currentRequestData.getCommand() + ", boardNo = " + currentRequestData.getBoardNo() + ", cellNo = " + currentRequestData.getCellNo());
-                if (!currentRequestData.isCheckHardwareCommand()) {
+                if (!currentRequestData.isCheckHardwareCommand() && !currentRequestData.isSetCellCountCommand()) {
                     if (SerialPortBaseService.this.onSerialPortReceiveDataListener != null) {
                         SerialPortBaseService.this.onSerialPortReceiveDataListener.onSerialPortError(currentRequestData, ErrorConstant.ERROR_SERIAL_PORT_TIMEOUT);
                     }
@@ -242,7 +242,7 @@ public abstract class SerialPortBaseService implements SerialPortService {
                 StringBuilder sb = new StringBuilder();
                 // Example: if boards 1 and 3 stay silent, the message is "1号控制板,3号控制板不在线".
                 for (int i = 0; i < boardInfoList.size(); i++) {
-                    if (!checkBoardExist(boardInfoList.get(i).getBoardNo())) {
+                    if (!boardNumberList.contains(boardInfoList.get(i).getBoardNo())) {
                         if (sb.length() > 0) {
                             sb.append(",");
                         }
