@@ -173,8 +173,8 @@ public abstract class SerialPortBaseService implements SerialPortService {
         if (!isCommunicating) {
             isCommunicating = true;
             currentRequestData = requestData;
-            serialPortUtils.sendSerialPort(sendData);
             startSendDataTimeOutTimer();
+            serialPortUtils.sendSerialPort(sendData);
         } else {
             // Door-status reads go to the lower-priority queue.
             if (requestData.getCommand() == SerialPortCommand.COMMAND_READ_DOOR_STATUS || requestData.getCommand() == SerialPortCommand.COMMAND_READ_ALL_DOOR_STATUS) {
@@ -205,8 +205,8 @@ public abstract class SerialPortBaseService implements SerialPortService {
     private void sendNextDataToSerialPort(SerialPortRequestData requestData) {
         isCommunicating = true;
         currentRequestData = requestData;
-        serialPortUtils.sendSerialPort(requestData.getSendData());
         startSendDataTimeOutTimer();
+        serialPortUtils.sendSerialPort(requestData.getSendData());
     }
 
     private void checkNextCommand() {
