@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -173,6 +174,7 @@ public class ControlBoards {
         Cell cell = cell(boardNo, version == 2 ? value : 1);
         if (version == 2 && address == 0x0a) {
             resize(cells, value);
+            cell = null;
         } else if (cell == null) {
             return null;
         } else if (version == 2) {
@@ -197,7 +199,7 @@ public class ControlBoards {
         if (log != null) {
             log.println("board " + boardNo + " write " + address + "=" + value + (cell == null ? "" : " -> " + cell));
         }
-        return frame.clone();
+        return Arrays.copyOf(frame, 8);
     }
 
     private void door(Cell cell, int value) {
