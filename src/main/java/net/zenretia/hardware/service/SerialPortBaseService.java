@@ -56,7 +56,7 @@ public abstract class SerialPortBaseService implements SerialPortService {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 LogUtils.d(TAG, "串口请求超时，command = " + currentRequestData.getCommand() + ", boardNo = " + currentRequestData.getBoardNo() + ", cellNo = " + currentRequestData.getCellNo());
-                if (!currentRequestData.isCheckHardwareCommand()) {
+                if (!currentRequestData.isCheckHardwareCommand() && !currentRequestData.isSetCellCountCommand()) {
                     if (SerialPortBaseService.this.onSerialPortReceiveDataListener != null) {
                         SerialPortBaseService.this.onSerialPortReceiveDataListener.onSerialPortError(currentRequestData, ErrorConstant.ERROR_SERIAL_PORT_TIMEOUT);
                     }
@@ -173,8 +173,8 @@ public abstract class SerialPortBaseService implements SerialPortService {
         if (!isCommunicating) {
             isCommunicating = true;
             currentRequestData = requestData;
-            serialPortUtils.sendSerialPort(sendData);
             startSendDataTimeOutTimer();
+            serialPortUtils.sendSerialPort(sendData);
         } else {
             // Door-status reads go to the lower-priority queue.
             if (requestData.getCommand() == SerialPortCommand.COMMAND_READ_DOOR_STATUS || requestData.getCommand() == SerialPortCommand.COMMAND_READ_ALL_DOOR_STATUS) {
@@ -205,8 +205,8 @@ public abstract class SerialPortBaseService implements SerialPortService {
     private void sendNextDataToSerialPort(SerialPortRequestData requestData) {
         isCommunicating = true;
         currentRequestData = requestData;
-        serialPortUtils.sendSerialPort(requestData.getSendData());
         startSendDataTimeOutTimer();
+        serialPortUtils.sendSerialPort(requestData.getSendData());
     }
 
     private void checkNextCommand() {
@@ -242,7 +242,7 @@ public abstract class SerialPortBaseService implements SerialPortService {
                 StringBuilder sb = new StringBuilder();
                 // Example: if boards 1 and 3 stay silent, the message is "1号控制板,3号控制板不在线".
                 for (int i = 0; i < boardInfoList.size(); i++) {
-                    if (!checkBoardExist(boardInfoList.get(i).getBoardNo())) {
+                    if (!boardNumberList.contains(boardInfoList.get(i).getBoardNo())) {
                         if (sb.length() > 0) {
                             sb.append(",");
                         }
