@@ -43,7 +43,7 @@ public class McSdkExample {
                 type = Class.forName("com.mc.enjoysdk.support.controller." + className);
                 target = type.getConstructor(android.content.Context.class).newInstance(device);
             }
-            Object result = null;
+            Object result = "no method " + methodName + " with " + args.size() + " arguments";
             for (Method method : type.getMethods()) {
                 if (method.getName().equals(methodName) && method.getParameterCount() == args.size()) {
                     Type[] types = method.getGenericParameterTypes();
