@@ -398,11 +398,13 @@ public class HardwareControlService {
     }
 
     /**
-     * Only the serial service is stopped. started and the cell state stay as they are, so a later
-     * start call returns ERROR_SERVICE_STARTED.
+     * The serial service and the open-all and auto-test ticks are stopped. started and the cell
+     * state stay as they are, so a later start call returns ERROR_SERVICE_STARTED.
      */
     public void stop() {
         serialPortService.stop();
+        doorHandler.removeMessages(0);
+        testHandler.removeMessages(0);
     }
 
     public List<Integer> getExistBoardList() {
@@ -725,6 +727,7 @@ public class HardwareControlService {
 
     public static String getDeviceName(Context context) {
         String deviceName = "";
+        FileInputStream fis = null;
         try {
             // The name is read from py/deviceInfo.txt on external storage as JSON with a
             // DeviceName key. A missing file is created empty.
@@ -737,7 +740,7 @@ public class HardwareControlService {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             StringBuilder sb = new StringBuilder();
             while (true) {
@@ -755,10 +758,16 @@ public class HardwareControlService {
             if(deviceJsonObject != null && deviceJsonObject.has(DEVICE_NAME_KEY)) {
                 deviceName = deviceJsonObject.get(DEVICE_NAME_KEY).getAsString();
             }
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // This also runs after an IOException. An empty name is replaced by
             // AndroidUtils.getUUID(context) and persisted.
             if(isEmpty(deviceName)) {
@@ -770,16 +779,16 @@ public class HardwareControlService {
     }
 
     /**
-     * Writes the name as a one-key JSON object to device/deviceInfo.txt on external storage,
+     * Writes the name as a one-key JSON object to py/deviceInfo.txt on external storage,
      * replacing any previous contents. IO errors are only printed.
      */
     private static void saveDeviceName(String deviceName) {
         try {
-            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/device");
+            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/py");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/device/deviceInfo.txt";
+            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/py/deviceInfo.txt";
             File file = new File(filePath);
             if (!file.exists()) {
                 file.createNewFile();

@@ -279,7 +279,8 @@ public class CabinetAppTest {
     @Test
     public void cacheVinAndImeiCutsTheImeiAndWritesOnlyWhereAbsent() throws Exception {
         info().cacheVinAndImei("VIN1", "86609 20345678");
-        assertNull(read("config.txt"));
+        assertEquals("_wr_c,VIN1,8660920345678", read("config.txt"));
+        new File(cabinet, "config.txt").delete();
         info().cacheVinAndImei("VIN1", "8660920345678912");
         info().cacheVinAndImei("VIN2", "999999999999999");
         assertEquals("_wr_c,VIN1,866092034567891", read("config.txt"));

@@ -46,6 +46,7 @@ import net.zenretia.hardware.model.HardwareTestResult;
 import net.zenretia.hardware.service.CrcUtils;
 import net.zenretia.hardware.service.DeviceUtils;
 import net.zenretia.hardware.service.SerialPortServiceV5;
+import net.zenretia.hardware.service.SerialPortServiceV6;
 import net.zenretia.hardware.utils.AndroidUtils;
 import net.zenretia.hardware.utils.LogUtils;
 
@@ -344,7 +345,18 @@ public class HardwareControlServiceTest {
     public void deviceIdentityComesFromAndroidIdAndTelephonyIdAndIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // Without the phone-state permission the device id counts as null.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        String noPhoneId = "6e8b93d684bdbf4192df2ce181f7091d";
+        assertEquals(noPhoneId, AndroidUtils.getUUID(app));
+        assertEquals(noPhoneId, DeviceUtils.getDeviceName(app));
+        for (Class<?> type : new Class<?>[]{AndroidUtils.class, DeviceUtils.class}) {
+            Field uuid = type.getDeclaredField("uuid");
+            uuid.setAccessible(true);
+            uuid.set(null, null);
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("864394010000017");
         // md5 of new UUID(androidId.hashCode(), (long) deviceId.hashCode() << 32).toString()
         String expected = "c70c11a1bc01b9c534035b4506bc8138";
@@ -353,7 +365,7 @@ public class HardwareControlServiceTest {
         assertEquals(expected, PreferenceManager.getDefaultSharedPreferences(app).getString("uuid", null));
         assertEquals(expected, HardwareControlService.getDeviceName(app));
         File storage = Environment.getExternalStorageDirectory();
-        assertEquals("{\"DeviceName\":\"" + expected + "\"}", new String(Files.readAllBytes(new File(storage, "device/deviceInfo.txt").toPath())));
+        assertEquals("{\"DeviceName\":\"" + expected + "\"}", new String(Files.readAllBytes(new File(storage, "py/deviceInfo.txt").toPath())));
         Files.write(new File(storage, "py/deviceInfo.txt").toPath(), "{\"DeviceName\":\"cabinet-7\"}".getBytes());
         assertEquals("cabinet-7", HardwareControlService.getDeviceName(app));
     }
@@ -375,6 +387,10 @@ public class HardwareControlServiceTest {
         assertTrue(until(() -> fake.frames.size() >= 12, 2000));
         assertEquals(Arrays.asList("1 6 10 14", "2 6 10 12", "3 6 10 1", "1 3 0 42", "2 3 0 36", "3 3 0 3",
                 "1 3 0 18", "1 3 18 18", "1 3 36 6", "2 3 0 18", "2 3 18 18", "3 3 0 3"), fake.frames.subList(0, 12));
+        Field field = HardwareControlService.class.getDeclaredField("serialPortService");
+        field.setAccessible(true);
+        ((SerialPortServiceV6) field.get(service)).readDoorStatus(2, 3);
+        assertTrue(until(() -> fake.frames.contains("2 3 6 3"), 2000));
         run(500);
         assertEquals(1, count("check [1, 2]"));
         service.openDoor(27);
@@ -401,6 +417,32 @@ public class HardwareControlServiceTest {
         run(300);
         assertEquals(0, door(1));
         assertEquals(0, door(2));
+    }
+
+    @Test
+    public void aReplyAfterTheCheckCycleEndedIsOnlyLogged() throws Exception {
+        fake(frame -> {
+            SerialLink.sleep(2500);
+            return FakeBoard.read(frame, 1);
+        });
+        service.start(link.app, 1, false);
+        assertTrue(seen("check []"));
+        run(2000);
+        assertEquals(1, fake.frames.size());
+        assertEquals(Arrays.asList("exception 1002 1号控制板不在线", "check []"), events);
+    }
+
+    @Test
+    public void theReadThreadEndsWhenThePortFails() throws Exception {
+        boards(1, "1:1");
+        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        service.start(link.app, 1, false);
+        assertTrue(seen("check [1]"));
+        Thread reader = Thread.getAllStackTraces().keySet().stream().filter(thread -> !before.contains(thread)
+                && thread.getClass().getName().endsWith("SerialPortUtils$ReadThread")).findFirst().get();
+        link.close();
+        reader.join(3000);
+        assertFalse(reader.isAlive());
     }
 
     @Test

@@ -145,9 +145,10 @@ public class DeviceInfoModule extends ReactContextBaseJavaModule {
         // loadConfig reads this same file.
         if (!etcFile.exists()) {
             try {
-                // The IMEI is stripped of whitespace and cut to 15 characters. With fewer than 15,
-                // substring throws, the exception is caught, and nothing is saved.
-                fileHelper.save(path, "_wr_c,"+ vin +"," + imei.replaceAll("\\s*|\r|\n|\t", "").substring(0, 15));
+                // The IMEI is stripped of whitespace and cut to at most 15 characters; a null IMEI
+                // is saved empty.
+                String id = imei == null ? "" : imei.replaceAll("\\s*|\r|\n|\t", "");
+                fileHelper.save(path, "_wr_c,"+ vin +"," + id.substring(0, Math.min(15, id.length())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

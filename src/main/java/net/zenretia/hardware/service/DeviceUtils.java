@@ -24,9 +24,16 @@ public class DeviceUtils {
             if (uuid == null || uuid.equals("")) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Log.d("AndroidUtils", "tm = " + tm);
+                // Without telephony or the phone-state permission the device id counts as null.
                 // String concatenation turns a null device id into the text "null", so the
                 // hashCode below still has a value to work on.
-                String tmDevice = "" + tm.getDeviceId();
+                String deviceId = null;
+                try {
+                    deviceId = tm != null ? tm.getDeviceId() : null;
+                } catch (SecurityException e) {
+                    Log.w("AndroidUtils", "getDeviceId: " + e);
+                }
+                String tmDevice = "" + deviceId;
                 String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 Log.d("AndroidUtils", "tmDevice = " + tmDevice + ", androidId = " + androidId);
                 // The ANDROID_ID hash fills the high 64 bits and the device id hash fills the

@@ -226,8 +226,9 @@ public abstract class SerialPortBaseService implements SerialPortService {
             sendNextDataToSerialPort(data);
         } else {
             // This is the only place the service becomes idle, which lets sendDataToSerialPort
-            // send directly again.
+            // send directly again. With no request in flight, late data is only logged.
             isCommunicating = false;
+            currentRequestData = null;
         }
     }
 
@@ -409,7 +410,7 @@ public abstract class SerialPortBaseService implements SerialPortService {
         int data = 0;
         int unit = 1;
         for (int i = 0; i < length; i++) {
-            data = data * unit + commandData[i];
+            data = data * unit + (commandData[i] & 0xff);
             unit = 256;
         }
         return data;

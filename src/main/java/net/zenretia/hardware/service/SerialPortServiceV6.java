@@ -106,9 +106,9 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
      */
     @Override
     public SerialPortRequestData readDoorStatus(int boardNo, int cellNo) {
-        // Address is cellNo - 1 and three values are read. For example, cell 3 gives address 2,
-        // and a 3-value reply yields 6 data bytes, which is one cell group.
-        return sendSerialPortData(boardNo, true, cellNo, cellNo - 1, 0x03, SerialPortCommand.COMMAND_READ_DOOR_STATUS);
+        // Address is (cellNo - 1) * 3 and three values are read. For example, cell 3 gives address
+        // 6, and a 3-value reply yields 6 data bytes, which is one cell group.
+        return sendSerialPortData(boardNo, true, cellNo, (cellNo - 1) * 3, 0x03, SerialPortCommand.COMMAND_READ_DOOR_STATUS);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SerialPortUtils {
 
     public boolean serialPortStatus = false; // 串口状态
     public String data_;
-    public boolean threadStatus; // 线程状态，为了安全关闭线程
+    public volatile boolean threadStatus; // 线程状态，为了安全关闭线程
 
     public SerialPort serialPort = null;
     public InputStream inputStream = null;
@@ -148,10 +148,13 @@ public class SerialPortUtils {
 
                 // Order matters: the buffer is cleared and the fallback armed before writing. A
                 // fast reply is then neither mixed with stale bytes nor missed, and isReceived
-                // re-enables one report for this send.
-                realSize = 0;
-                readHandler.sendEmptyMessageDelayed(0, 30);
-                isReceived = false;
+                // re-enables one report for this send. An earlier send's fallback is dropped.
+                synchronized (this) {
+                    realSize = 0;
+                    readHandler.removeMessages(0);
+                    readHandler.sendEmptyMessageDelayed(0, 30);
+                    isReceived = false;
+                }
 
                 outputStream.write(sendData);
                 outputStream.flush();
@@ -172,33 +175,37 @@ public class SerialPortUtils {
                 try {
                     size = inputStream.read(buffer);
                     if (size > 0) {
+                        synchronized (SerialPortUtils.this) {
 
-                        // The copy is clamped to the space left in the buffer; the excess is
-                        // discarded.
-                        int copySize = Math.min(size, realReceivedData.length - realSize);
-                        if (copySize > 0) {
-                            System.arraycopy(buffer, 0, realReceivedData, realSize, copySize);
-                            realSize = realSize + copySize;
-                        }
-                        // The first read that brings the total to 7 or more reports immediately.
-                        // Bytes arriving later for the same send are held until the next send
-                        // clears them.
-                        if (realSize >= 7 && needReportWhenReceivedMaxLength) {
-                            reportReceivedData();
-                        }
+                            // The copy is clamped to the space left in the buffer; the excess is
+                            // discarded.
+                            int copySize = Math.min(size, realReceivedData.length - realSize);
+                            if (copySize > 0) {
+                                System.arraycopy(buffer, 0, realReceivedData, realSize, copySize);
+                                realSize = realSize + copySize;
+                            }
+                            // The first read that brings the total to 7 or more reports
+                            // immediately. Bytes arriving later for the same send are held until
+                            // the next send clears them.
+                            if (realSize >= 7 && needReportWhenReceivedMaxLength) {
+                                reportReceivedData();
+                            }
 
+                        }
                     }
                 } catch (IOException e) {
+                    // A failed read means the port is closed or gone, so the thread ends.
                     LogUtils.e(TAG, "run: 数据读取异常：" + e.toString());
+                    break;
                 }
             }
         }
     }
 
-    private void reportReceivedData() {
+    private synchronized void reportReceivedData() {
         // Reports at most once per send and never with zero bytes. Removing message 0 cancels the
         // pending fallback. The listener receives the shared buffer itself, valid for size bytes
-        // only.
+        // only; the read thread waits to add bytes until the report is done.
         if (!isReceived && realSize != 0) {
             readHandler.removeMessages(0);
             onDataReceiveListener.onDataReceive(realReceivedData, realSize);

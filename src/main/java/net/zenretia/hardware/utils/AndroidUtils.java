@@ -26,9 +26,16 @@ public class AndroidUtils {
             Log.d("AndroidUtils", "tm = " + tm);
             
             final String tmDevice, androidId;
+            // Without telephony or the phone-state permission the device id counts as null.
             // Concatenating with "" turns a null device id into "null", so its hashCode cannot
             // fail.
-            tmDevice = "" + tm.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = tm != null ? tm.getDeviceId() : null;
+            } catch (SecurityException e) {
+                Log.w("AndroidUtils", "getDeviceId: " + e);
+            }
+            tmDevice = "" + deviceId;
             androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
             Log.d("AndroidUtils", "tmDevice = " + tmDevice + ", androidId = " + androidId);
 

@@ -82,6 +82,8 @@ public class McKeepAliveController {
             return -5;
         // Enjoy V2 systems below version 4.0 hold a single keep-alive app
         if(EnjoyUtil.isEnjoy_V2_Support() && PropUtil.getFloatFromProp(SystemVersion,1f) < 4f) {
+            if(apps.isEmpty())
+                return -1;
             return mm.setKeepAliveApp(apps.get(apps.size() - 1));
         }
         return mm.addKeepAliveAPP(apps);
