@@ -176,7 +176,6 @@ public class SerialPortUtils {
                     size = inputStream.read(buffer);
                     if (size > 0) {
                         synchronized (SerialPortUtils.this) {
-
                             // The copy is clamped to the space left in the buffer; the excess is
                             // discarded.
                             int copySize = Math.min(size, realReceivedData.length - realSize);
@@ -190,7 +189,6 @@ public class SerialPortUtils {
                             if (realSize >= 7 && needReportWhenReceivedMaxLength) {
                                 reportReceivedData();
                             }
-
                         }
                     }
                 } catch (IOException e) {
