@@ -423,15 +423,15 @@ public class HardwareControlService {
     private BoardCellNo convertCellNoToBoardCellNo(int cellNo) {
         BoardCellNo boardCellNo = new BoardCellNo();
         int cellIndex = cellNo - 1;
-        int cellIndex1 = 0;
+        int boardStartIndex = 0;
         for (BoardInfo boardInfo : boardInfoList) {
-            int cellIndex2 = cellIndex1 + boardInfo.getCellCount();
-            if (cellIndex < cellIndex2) {
+            int boardEndIndex = boardStartIndex + boardInfo.getCellCount();
+            if (cellIndex < boardEndIndex) {
                 boardCellNo.setBoardNo(boardInfo.getBoardNo());
-                boardCellNo.setCellNo(cellIndex - cellIndex1 + 1);
+                boardCellNo.setCellNo(cellIndex - boardStartIndex + 1);
                 break;
             } else {
-                cellIndex1 = cellIndex2;
+                boardStartIndex = boardEndIndex;
             }
         }
         return boardCellNo;

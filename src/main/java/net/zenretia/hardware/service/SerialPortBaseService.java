@@ -97,7 +97,6 @@ public abstract class SerialPortBaseService implements SerialPortService {
         serialPortUtils.setOnDataReceiveListener(onDataReceiveListener);
         queue = new ArrayList<>();
         readQueue = new ArrayList<>();
-        this.onSerialPortReceiveDataListener = onSerialPortReceiveDataListener;
         serialPortUtils.openSerialPort(serialPort, baudRate);
         // Must exist before checkHardware, whose replies and timeouts change this list.
         boardNumberList = new ArrayList<>();
@@ -330,19 +329,19 @@ public abstract class SerialPortBaseService implements SerialPortService {
     }
 
     /**
-     * Same as CrcUtils.convertIntToByte: when b is false, the low byte comes first.
+     * Same as CrcUtils.convertIntToByte: when reverse is false, the low byte comes first.
      */
-    protected byte[] convertIntToByte(int data, boolean b) {
+    protected byte[] convertIntToByte(int data, boolean reverse) {
         byte[] byteArray = new byte[2]; // byte数组
         int intData = data / 256;
-        if (!b) {
+        if (!reverse) {
             byteArray[1] = (byte) (intData > 127 ? (intData - 256) : intData);
         } else {
             byteArray[0] = (byte) (intData > 127 ? (intData - 256) : intData);
         }
 
         intData = data % 256;
-        if (b) {
+        if (reverse) {
             byteArray[1] = (byte) (intData > 127 ? (intData - 256) : intData);
         } else {
             byteArray[0] = (byte) (intData > 127 ? (intData - 256) : intData);

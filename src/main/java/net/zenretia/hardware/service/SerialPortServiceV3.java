@@ -60,7 +60,7 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
         byte[] sendData = new byte[8];
         // Only the low 8 bits are kept, so board 256 is sent as 0.
         sendData[0] = (byte) boardNo;
-        sendData[1] = isRead ? (byte) 0x03 : (byte) 0x06;
+        sendData[1] = isRead ? SerialPortConstantV3.READ_COMMAND : SerialPortConstantV3.WRITE_COMMAND;
 
         sendData[2] = 0;
         sendData[3] = address;
@@ -104,7 +104,7 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
     protected void parseDoorStatus(SerialPortRequestData requestData) {
         DoorStatus[] doorStatus = new DoorStatus[1];
         // Byte 4 of the reply is the door state: 0 means opened, any other value means closed.
-        doorStatus[0] = (requestData.getReceiveData()[4] == 0) ? DoorStatus.DOOR_STATUS_OPENED : DoorStatus.DOOR_STATUS_CLOSED;
+        doorStatus[0] = (requestData.getReceiveData()[4] == SerialPortConstantV3.DOOR_STATUS_ON) ? DoorStatus.DOOR_STATUS_OPENED : DoorStatus.DOOR_STATUS_CLOSED;
 
         requestData.setDoorStatusList(doorStatus);
         requestData.setDoorStatusCount(1);
@@ -119,7 +119,7 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
     @Override
     protected void checkBoard(int boardNo) {
         int sendLength = 1;
-        byte address = 0x00;
+        byte address = SerialPortConstantV3.CHECK_HARDWARE_COMMAND;
         SerialPortCommand command = SerialPortCommand.COMMAND_CHECK_HARDWARE;
 
         // Probes the board by reading one value at address 0x00. The reply is only length-checked.
@@ -128,7 +128,7 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData readDoorStatus(int boardNo, int cellNo) {
-        byte address = 0x01;
+        byte address = SerialPortConstantV3.READ_DOOR_COMMAND;
         int value = 0x01;
         SerialPortCommand command = SerialPortCommand.COMMAND_READ_DOOR_STATUS;
 
@@ -144,8 +144,8 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlFrontDoor(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x05;
-        byte value = open ? (byte) 0x01 : (byte) 0x00;
+        byte address = SerialPortConstantV3.CONTROL_DOOR_COMMAND;
+        byte value = open ? SerialPortConstantV3.COMMAND_STATUS_ON : SerialPortConstantV3.COMMAND_STATUS_OFF;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_DOOR;
 
         return sendDataToSerialPort(boardNo, false, address, value, command);
@@ -153,8 +153,8 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlLight(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x01;
-        byte value = open ? (byte) 0x01 : (byte) 0x00;
+        byte address = SerialPortConstantV3.CONTROL_LIGHT_COMMAND;
+        byte value = open ? SerialPortConstantV3.COMMAND_STATUS_ON : SerialPortConstantV3.COMMAND_STATUS_OFF;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_LIGHT;
 
         SerialPortRequestData requestData = sendDataToSerialPort(boardNo, false, address, value, command);
@@ -167,8 +167,8 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlIndicator(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x03;
-        byte value = open ? (byte) 0x01 : (byte) 0x00;
+        byte address = 0x03;
+        byte value = open ? SerialPortConstantV3.COMMAND_STATUS_ON : SerialPortConstantV3.COMMAND_STATUS_OFF;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_INDICATOR_LIGHT;
 
         return sendDataToSerialPort(boardNo, false, address, value, command);
@@ -176,8 +176,8 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlDisinfectLight(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x02;
-        byte value = open ? (byte) 0x01 : (byte) 0x00;
+        byte address = SerialPortConstantV3.CONTROL_DISINFECT_LIGHT_COMMAND;
+        byte value = open ? SerialPortConstantV3.COMMAND_STATUS_ON : SerialPortConstantV3.COMMAND_STATUS_OFF;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_DISINFECT_LIGHT;
 
         SerialPortRequestData requestData = sendDataToSerialPort(boardNo, false, address, value, command);
@@ -188,8 +188,8 @@ public class SerialPortServiceV3 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlHeating(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x04;
-        byte value = open ? (byte) 0x01 : (byte) 0x00;
+        byte address = SerialPortConstantV3.CONTROL_HEATING_COMMAND;
+        byte value = open ? SerialPortConstantV3.COMMAND_STATUS_ON : SerialPortConstantV3.COMMAND_STATUS_OFF;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_HEATING;
 
         return sendDataToSerialPort(boardNo, false, address, value, command);

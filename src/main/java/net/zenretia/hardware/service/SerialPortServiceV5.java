@@ -19,7 +19,7 @@ public class SerialPortServiceV5 extends SerialPortServiceV3 {
 
     @Override
     public SerialPortRequestData readDoorStatus(int boardNo, int cellNo) {
-        byte address = 0x01;
+        byte address = SerialPortConstantV3.READ_DOOR_COMMAND;
         // Reads two values from 0x01. parseDoorStatus uses reply bytes 4 and 6, which the parent's
         // 7-byte length check keeps in range.
         int value = 0x02;
@@ -30,7 +30,7 @@ public class SerialPortServiceV5 extends SerialPortServiceV3 {
 
     @Override
     public SerialPortRequestData controlFrontDoor(int boardNo, int cellNo, boolean open) {
-        byte address = (byte) 0x05;
+        byte address = SerialPortConstantV3.CONTROL_DOOR_COMMAND_V5;
         // The door register takes three values: 2 opens, 1 closes, and 0 stops (see
         // stopTurnOverDoor).
         byte value = open ? (byte) 0x02 : (byte) 0x01;
@@ -43,8 +43,8 @@ public class SerialPortServiceV5 extends SerialPortServiceV3 {
      * Writes 0 to the door register. The request object is not returned to the caller.
      */
     public void stopTurnOverDoor(int boardNo, int cellNo) {
-        byte address = (byte) 0x05;
-        byte value = 0x00;
+        byte address = SerialPortConstantV3.CONTROL_DOOR_COMMAND_V5;
+        byte value = SerialPortConstantV3.CONTROL_DOOR_COMMAND_V5_STOP;
         SerialPortCommand command = SerialPortCommand.COMMAND_CONTROL_DOOR;
 
         sendDataToSerialPort(boardNo, false, address, value, command);

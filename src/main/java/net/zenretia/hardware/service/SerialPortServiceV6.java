@@ -56,9 +56,9 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
         // sent.
         if (boardInfoList.contains(boardInput)) {
             BoardInfo boardInfo = boardInfoList.get(boardInfoList.indexOf(boardInput));
-            // Each cell spans three values, so the whole board is read from address 0. For
-            // example, 4 cells gives a value of 12.
-            sendSerialPortData(boardNo, true, 0x01, 0x00, boardInfo.getCellCount() * 3,
+            // Each cell spans three values, so the whole board is read from READ_DOOR_COMMAND,
+            // address 0. For example, 4 cells gives a value of 12.
+            sendSerialPortData(boardNo, true, 0x01, SerialPortConstantV6.READ_DOOR_COMMAND, boardInfo.getCellCount() * 3,
                     SerialPortCommand.COMMAND_CHECK_HARDWARE);
         }
     }
@@ -120,37 +120,37 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
 
     @Override
     public SerialPortRequestData controlHeating(int boardNo, int cellNo, boolean open) {
-        // On and off go to different addresses (0x08/0x09), with the cell number as the value.
-        // Lights use 0x01/0x06, disinfect uses 0x02/0x07, and the indicator uses 0x03/0x04.
-        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? 0x08 : 0x09), cellNo, SerialPortCommand.COMMAND_CONTROL_HEATING);
+        // On and off go to different addresses, with the cell number as the value. Lights,
+        // disinfect lights and indicators work the same way.
+        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? SerialPortConstantV6.OPEN_HEATING_COMMAND : SerialPortConstantV6.CLOSE_HEATING_COMMAND), cellNo, SerialPortCommand.COMMAND_CONTROL_HEATING);
         requestData.setOpen(open);
         return requestData;
     }
 
     @Override
     public SerialPortRequestData controlFrontDoor(int boardNo, int cellNo, boolean open) {
-        // open is not encoded. Opening and closing send the same frame: address 0x05 with value
-        // cellNo.
-        return sendSerialPortData(boardNo, false, cellNo, 0x05, cellNo, SerialPortCommand.COMMAND_CONTROL_DOOR);
+        // open is not encoded. Opening and closing send the same frame: OPEN_DOOR_COMMAND with
+        // value cellNo.
+        return sendSerialPortData(boardNo, false, cellNo, SerialPortConstantV6.OPEN_DOOR_COMMAND, cellNo, SerialPortCommand.COMMAND_CONTROL_DOOR);
     }
 
     @Override
     public SerialPortRequestData controlLight(int boardNo, int cellNo, boolean open) {
-        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? 0x01 : 0x06), cellNo, SerialPortCommand.COMMAND_CONTROL_LIGHT);
+        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? SerialPortConstantV6.OPEN_LIGHT_COMMAND : SerialPortConstantV6.CLOSE_LIGHT_COMMAND), cellNo, SerialPortCommand.COMMAND_CONTROL_LIGHT);
         requestData.setOpen(open);
         return requestData;
     }
 
     @Override
     public SerialPortRequestData controlDisinfectLight(int boardNo, int cellNo, boolean open) {
-        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? 0x02 : 0x07), cellNo, SerialPortCommand.COMMAND_CONTROL_DISINFECT_LIGHT);
+        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? SerialPortConstantV6.OPEN_DISINFECT_LIGHT_COMMAND : SerialPortConstantV6.CLOSE_DISINFECT_LIGHT_COMMAND), cellNo, SerialPortCommand.COMMAND_CONTROL_DISINFECT_LIGHT);
         requestData.setOpen(open);
         return requestData;
     }
 
     @Override
     public SerialPortRequestData controlIndicator(int boardNo, int cellNo, boolean open) {
-        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? 0x03 : 0x04), cellNo, SerialPortCommand.COMMAND_CONTROL_INDICATOR_LIGHT);
+        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellNo, (open ? SerialPortConstantV6.OPEN_INDICATOR_LIGHT_COMMAND : SerialPortConstantV6.CLOSE_INDICATOR_LIGHT_COMMAND), cellNo, SerialPortCommand.COMMAND_CONTROL_INDICATOR_LIGHT);
         requestData.setOpen(open);
         return requestData;
     }
@@ -177,13 +177,9 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
 
     private void setCellCount(int boardNo, int cellCount) {
 
-        // cellCount is passed both as the cells argument and as the value written to address 0x0A.
-        SerialPortRequestData requestData = sendSerialPortData(boardNo, false, cellCount, 0x0A, cellCount, SerialPortCommand.COMMAND_SET_BOARD_CELL_COUNT);
-        StringBuffer sb = new StringBuffer();
-        byte[] sendData = requestData.getSendData();
-        for (int index = 0; index < sendData.length; index++) {
-            sb.append(String.format("0x%02x", sendData[index]) + " ");
-        }
+        // cellCount is passed both as the cells argument and as the value written to
+        // CHANGE_BOARD_COUNT_COMMAND.
+        sendSerialPortData(boardNo, false, cellCount, SerialPortConstantV6.CHANGE_BOARD_COUNT_COMMAND, cellCount, SerialPortCommand.COMMAND_SET_BOARD_CELL_COUNT);
     }
 
     private void onSetBoardCellCountResult() {
@@ -243,13 +239,13 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
         }
 
         // 获取每个仓位的状态
-        List<Integer> cellCountList = new ArrayList<>();
+        List<Integer> cellStatusList = new ArrayList<>();
         List<DoorStatus> doorStatusList = new ArrayList<>();
         // Each cell group is 6 bytes: 0-1 cell status, 2-3 door status (0 means opened), and 4-5
         // unused here.
         for (int index = 0; index < cellBytes.length; index = index + 6) {
-            int cellCount = calculateIntValue(cellBytes, index, 2, false);
-            cellCountList.add(cellCount);
+            int cellStatus = calculateIntValue(cellBytes, index, 2, false);
+            cellStatusList.add(cellStatus);
 
             // 格口状态
             int doorStatusValue = calculateIntValue(cellBytes, index + 2, 2, false);
@@ -272,7 +268,7 @@ public class SerialPortServiceV6 extends SerialPortBaseService {
         // 根据仓位状态更新仓位编号列表
         int cellNo = 0;
         // The i-th group in the reply maps to global cell cellStartNo + i.
-        for (Integer cellStatus : cellCountList) {
+        for (Integer cellStatus : cellStatusList) {
             if (cellStatus == 0) {
                 // remove(Integer) removes by value; remove(int) would remove by index.
                 this.boardNumberList.remove(Integer.valueOf(cellStartNo + cellNo));
