@@ -37,8 +37,7 @@ public class DeviceInfoModule extends ReactContextBaseJavaModule {
 
     private String getPhoneIMEI() {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String imeiStr = tm.getDeviceId();
-        return imeiStr;
+        return tm.getDeviceId();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -62,15 +61,15 @@ public class DeviceInfoModule extends ReactContextBaseJavaModule {
 
     private PackageInfo getPackageInfo() {
         PackageManager packageManager = mContext.getPackageManager();
-        PackageInfo packageInfoa = null;
+        PackageInfo packageInfo = null;
         try {
-            packageInfoa = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Returning from finally yields null whenever the lookup throws, and the exception is
             // discarded.
-            return packageInfoa;
+            return packageInfo;
         }
     }
 
@@ -108,7 +107,6 @@ public class DeviceInfoModule extends ReactContextBaseJavaModule {
         if (key == null) return;
         if (mode == null) return;
         String modePath = Environment.getExternalStorageDirectory() + "/cabinet/mode.txt";
-        File modeFile = new File(modePath);
 
         FileHelper fileHelper = new FileHelper(mContext);
 

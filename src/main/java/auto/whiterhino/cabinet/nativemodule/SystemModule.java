@@ -2,6 +2,7 @@ package auto.whiterhino.cabinet.nativemodule;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import auto.whiterhino.cabinet.MainApplication;
@@ -37,7 +38,7 @@ public class SystemModule extends ReactContextBaseJavaModule {
         intent.setClassName(mContext.getPackageName(), mContext.getPackageName() + ".MainActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         restartIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent, 0);
-        AlarmManager mgr = (AlarmManager) MainApplication.getAppContext().getApplicationContext().getSystemService(MainApplication.getAppContext().getApplicationContext().ALARM_SERVICE);
+        AlarmManager mgr = (AlarmManager) MainApplication.getAppContext().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         // The alarm relaunches MainActivity 2000 ms from now. It must be set before the process
         // ends below, and RTC does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, restartIntent);
