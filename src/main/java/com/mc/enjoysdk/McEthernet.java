@@ -80,9 +80,9 @@ public class McEthernet {
 
         @return String type, the device's Mac address.
      */
-    public String getEthernetMacAddress(String none) {
-        // none is handed to the controller unchanged. This class gives it no meaning of its own.
-        return mcEthernetController.getEthernetMacAddress(none);
+    public String getEthernetMacAddress(String iface) {
+        // iface is handed to the controller unchanged. This class gives it no meaning of its own.
+        return mcEthernetController.getEthernetMacAddress(iface);
     }
 
     /*

@@ -36,11 +36,11 @@ public class McFirmwareInfoController  {
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getFactoryInfo") == 0) {
             // The service is looked up on every call rather than held in a field, so one
             // registered after construction is still found.
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getFactoryInfo();
+            return manager.getFactoryInfo();
         }
         return null;
     }
@@ -48,11 +48,11 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getProductInfo(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getProductInfo") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getProductInfo();
+            return manager.getProductInfo();
         }
         return null;
     }
@@ -60,11 +60,11 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getSpecialInfo(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getSpecialInfo") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getSpecialInfo();
+            return manager.getSpecialInfo();
         }
         return null;
     }
@@ -72,11 +72,11 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getCpuTypeInfo(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getCpuTypeInfo") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getCpuTypeInfo();
+            return manager.getCpuTypeInfo();
         }
         return null;
     }
@@ -84,11 +84,11 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getCpuSerial(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getCpuSerial") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getCpuSerial();
+            return manager.getCpuSerial();
         }
         return null;
     }
@@ -96,11 +96,11 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getAndroidVersionInfo(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getAndroidVersionInfo") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
-            return notify.getAndroidVersionInfo();
+            return manager.getAndroidVersionInfo();
         }
         return null;
     }
@@ -108,14 +108,14 @@ public class McFirmwareInfoController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getFirmwareVersion(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getFirmwareVersion") == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return null;
             }
             // On V2 a fixed "1.0.0" is returned instead of asking the service. This happens only
             // after the null check, so a missing service still yields null.
             if (EnjoyUtil.isEnjoy_V2_Support()) return "1.0.0";
-            return notify.getFirmwareVersion();
+            return manager.getFirmwareVersion();
         }
         return null;
     }
@@ -128,13 +128,13 @@ public class McFirmwareInfoController  {
     public int getFirmwareVersionCode(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "getFirmwareVersionCode");
         if (ret == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return -5;//SERVICE_NOT_START
             }
             // This stays in step with the fixed "1.0.0" that getFirmwareVersion reports on V2.
             if (EnjoyUtil.isEnjoy_V2_Support()) return 1;
-            return notify.getFirmwareVersionCode();
+            return manager.getFirmwareVersionCode();
         }
         return ret;
     }
@@ -148,12 +148,11 @@ public class McFirmwareInfoController  {
         // The String.class argument mirrors this method's parameter list and must change with it.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "setSerialNo", String.class);
         if (ret == 0) {
-            McFirmwareInfoManager notify = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
-            if (notify == null) {
+            McFirmwareInfoManager manager = (McFirmwareInfoManager) mContext.getSystemService("mcfirmwareinfo");
+            if (manager == null) {
                 return McResultBool.SERVICE_NOT_START;
             }
-            boolean result = notify.setSerialNo(serialNo);
-            return result ? McResultBool.TRUE : McResultBool.FALSE;
+            return manager.setSerialNo(serialNo) ? McResultBool.TRUE : McResultBool.FALSE;
         }
         return McResultBool.DEVICE_NOT_SUPPORT;
     }

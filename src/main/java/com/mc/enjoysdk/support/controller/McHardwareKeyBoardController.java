@@ -30,14 +30,13 @@ public class McHardwareKeyBoardController  {
         // it updated.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "compatibleHardwareKeyBoard", boolean.class);
         if (ret == 0) {
-            McHardwareKeyboardManager notify = (McHardwareKeyboardManager) mContext.getSystemService("mchardwarekeyboard");
-            if (notify == null) {
+            McHardwareKeyboardManager manager = (McHardwareKeyboardManager) mContext.getSystemService("mchardwarekeyboard");
+            if (manager == null) {
                 return -5;//SERVICE_NOT_START
             }
             // The service's int result is passed back unchanged. Only -5 and the support check
             // code come from this class.
-            int result = notify.compatibleHardwareKeyBoard(compatible);
-            return result;
+            return manager.compatibleHardwareKeyBoard(compatible);
         }
         return ret;
     }
@@ -49,12 +48,11 @@ public class McHardwareKeyBoardController  {
     public McResultBool isHardwareBoardCompatible(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "isHardwareBoardCompatible");
         if (ret == 0) {
-            McHardwareKeyboardManager notify = (McHardwareKeyboardManager) mContext.getSystemService("mchardwarekeyboard");
-            if (notify == null) {
+            McHardwareKeyboardManager manager = (McHardwareKeyboardManager) mContext.getSystemService("mchardwarekeyboard");
+            if (manager == null) {
                 return McResultBool.SERVICE_NOT_START;
             }
-            boolean result = notify.isHardwareBoardCompatible();
-            return result ? McResultBool.TRUE : McResultBool.FALSE;
+            return manager.isHardwareBoardCompatible() ? McResultBool.TRUE : McResultBool.FALSE;
         }
         // Any nonzero support check result is reported as DEVICE_NOT_SUPPORT.
         return McResultBool.DEVICE_NOT_SUPPORT;

@@ -25,19 +25,18 @@ public class McHardwareStatusController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public McCpuStatus getCPUStatus(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getCPUStatus") == 0) {
-            McHardwareStatusManager notify = (McHardwareStatusManager) mContext.getSystemService("mchardwarestatusmanager");
-            if (notify == null) {
+            McHardwareStatusManager manager = (McHardwareStatusManager) mContext.getSystemService("mchardwarestatusmanager");
+            if (manager == null) {
                 return null;
             }
             // On V2 the status is built from separate readings instead of calling getCPUStatus.
             if (EnjoyUtil.isEnjoy_V2_Support()) {
-                // Dividing by 1.0f makes the reading a float without changing its value.
-                float temp = notify.getCpuTemperature() / 1.0f;
+                float temperature = manager.getCpuTemperature();
                 // Usage is scaled down by 100, so a reading of 37 becomes 0.37.
-                float usage = notify.getCpuUsage() / 100.0f;
-                return new McCpuStatus(temp, usage);
+                float usage = manager.getCpuUsage() / 100.0f;
+                return new McCpuStatus(temperature, usage);
             }
-            return notify.getCPUStatus();
+            return manager.getCPUStatus();
         }
         return null;
     }
@@ -48,11 +47,11 @@ public class McHardwareStatusController  {
         // uptime itself.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "getUpTime");
         if (ret == 0) {
-            McHardwareStatusManager notify = (McHardwareStatusManager) mContext.getSystemService("mchardwarestatusmanager");
-            if (notify == null) {
+            McHardwareStatusManager manager = (McHardwareStatusManager) mContext.getSystemService("mchardwarestatusmanager");
+            if (manager == null) {
                 return -5;//SERVICE_NOT_START
             }
-            return notify.getUpTime();
+            return manager.getUpTime();
         }
         return ret;
     }

@@ -28,13 +28,12 @@ public class McHomeController  {
         // String.class mirrors this method's parameter type and must change with it.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "setHomePackage", String.class);
         if (ret == 0) {
-            McHomeManager notify = (McHomeManager) mContext.getSystemService("mchomemanager");
-            if (notify == null) {
+            McHomeManager manager = (McHomeManager) mContext.getSystemService("mchomemanager");
+            if (manager == null) {
                 return -5;//SERVICE_NOT_START
             }
             // pkgName goes to the service as given, with no check here for null or empty names.
-            int result = notify.setHomePackage(pkgName);
-            return result;
+            return manager.setHomePackage(pkgName);
         }
         return ret;
     }
@@ -42,14 +41,13 @@ public class McHomeController  {
     @EnjoySdkSupport(maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE}, minEnjoySdkVersionSupport = {1, 1, 1, 1}, platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"})
     public String getHomePackage(){
         if (EnjoySdkSupportController.enjoySdkSupportCheck(className, "getHomePackage") == 0) {
-            McHomeManager notify = (McHomeManager) mContext.getSystemService("mchomemanager");
-            if (notify == null) {
+            McHomeManager manager = (McHomeManager) mContext.getSystemService("mchomemanager");
+            if (manager == null) {
                 return null;
             }
             // A null result can come from the support check, a missing service, or the service
             // itself.
-            String result = notify.getHomePackage();
-            return result;
+            return manager.getHomePackage();
         }
         return null;
     }
@@ -58,11 +56,11 @@ public class McHomeController  {
     public int startRawLauncher(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className, "startRawLauncher");
         if (ret == 0) {
-            McHomeManager notify = (McHomeManager) mContext.getSystemService("mchomemanager");
-            if (notify == null) {
+            McHomeManager manager = (McHomeManager) mContext.getSystemService("mchomemanager");
+            if (manager == null) {
                 return -5;//SERVICE_NOT_START
             }
-            return notify.startRawLauncher();
+            return manager.startRawLauncher();
         }
         return ret;
     }

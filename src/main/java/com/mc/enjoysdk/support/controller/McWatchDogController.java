@@ -167,16 +167,14 @@ public class McWatchDogController {
      * Returns true only when the running platform is one of the four named below and the timeout
      * appears in that platform's list; every other case returns false.
      */
-    private static boolean isWatchdogConfigTimeoutSupport(McWatchdogConfig variable) {
-        int tempTimeout = variable.getTimeout();
+    private static boolean isWatchdogConfigTimeoutSupport(McWatchdogConfig config) {
+        int timeout = config.getTimeout();
 
         String platform = null;
-        int version = -1;
         // These static fields belong to a framework class. If that class is absent at runtime, the
         // first access throws NoClassDefFoundError and the timeout is treated as unsupported.
         try {
             platform = EnjoySdkInfo.COMPATIBLE_ANDROID_SDK;
-            version = EnjoySdkInfo.SDK_VERSION;
         } catch (NoClassDefFoundError e) {
             return false;
         }
@@ -189,25 +187,25 @@ public class McWatchDogController {
         // character for character.
         if (platform.equals("A133_ANDROID10.1")) {
             for (int temp : A1101_WATCHDOG_TIMEOUT_SUPPORT_LIST) {
-                if (tempTimeout == temp)
+                if (timeout == temp)
                     return true;
             }
             return false;
         } else if (platform.equals("A133P_ANDROID10.1")) {
             for (int temp : A3101_WATCHDOG_TIMEOUT_SUPPORT_LIST) {
-                if (tempTimeout == temp)
+                if (timeout == temp)
                     return true;
             }
             return false;
         } else if (platform.equals("RK3288_ANDROID5.1")) {
             for (int temp : R051_WATCHDOG_TIMEOUT_SUPPORT_LIST) {
-                if (tempTimeout == temp)
+                if (timeout == temp)
                     return true;
             }
             return false;
         } else if (platform.equals("RK3288_ANDROID7.1")) {
             for (int temp : R071_WTACHDOG_TIMEOUT_SUPPORT_LIST) {
-                if (tempTimeout == temp)
+                if (timeout == temp)
                     return true;
             }
         }
